@@ -28,7 +28,6 @@ public class FragmentBaseSplash extends FragmentBase {
                 // Pending posts are removed first so at most one copy of this runnable stays
                 // queued.
                 cancelHandler();
-                switchFragment(EnumFragment.DRUM_FRAGMENT);
 
                 if (HelperFactory.isIsDBOpened()) {
                     switchFragment(EnumFragment.DRUM_FRAGMENT);
