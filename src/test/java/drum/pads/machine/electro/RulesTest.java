@@ -9,8 +9,8 @@ import android.content.res.Resources;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import drum.pads.machine.electro.db.daos.DAOSamples;
 import drum.pads.machine.electro.db.HelperFactory;
+import drum.pads.machine.electro.db.daos.DAOSamples;
 import drum.pads.machine.electro.enums.EnumFragment;
 import drum.pads.machine.electro.enums.EnumSampleSetState;
 import drum.pads.machine.electro.models.ModelSamplesSet;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.inappertising.ads.tracking.ModernTracker;
 
@@ -47,7 +48,7 @@ public class StartTest extends AppTestBase {
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof FragmentBaseDrum);
         for (int pad : PADS) {
-            assertNotNull(((android.widget.ImageView) activity.findViewById(pad).findViewById(R.id.button_image_view)).getDrawable());
+            assertNotNull(((ImageView) activity.findViewById(pad).findViewById(R.id.button_image_view)).getDrawable());
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_toolbar).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.splash).getVisibility());
