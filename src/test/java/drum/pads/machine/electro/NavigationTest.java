@@ -35,8 +35,8 @@ import drum.pads.machine.electro.ui.fragments.FragmentBaseSamples;
 import drum.pads.machine.electro.ui.fragments.FragmentBaseSplash;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.sql.SQLException;
+import java.time.Duration;
 
 public class NavigationTest extends AppTestBase {
 
