@@ -83,7 +83,7 @@ public class DrumPadsTest extends AppTestBase {
     }
 
     @Test
-    public void aDownloadedSetLoadsFromFilesAndSkipsMissingOnes() throws IOException {
+    public void aDownloadedSetLoadsFromFilesAndAMissingOneNeitherBlocksNorBreaksThePads() throws IOException {
         File first = File.createTempFile("sample", ".mp3");
         File second = File.createTempFile("sample", ".mp3");
         Files.write(first.toPath(), new byte[100]);
@@ -93,13 +93,18 @@ public class DrumPadsTest extends AppTestBase {
         samples.add(new ModelSample(2, 9, first.getPath() + ".missing", 0));
         samples.add(new ModelSample(3, 9, second.getPath(), 0));
 
+        boolean[] inited = {false};
         UtilsSoundPool soundPool = new UtilsSoundPool(samples, EnumSampleSetState.DOWNLOADED,
-                RuntimeEnvironment.getApplication(), null);
+                RuntimeEnvironment.getApplication(), () -> inited[0] = true);
         ShadowDescriptorSoundPool pool = ShadowDescriptorSoundPool.latest();
         assertEquals(List.of(ShadowDescriptorSoundPool.keyOf(0, 100), ShadowDescriptorSoundPool.keyOf(0, 200)),
                 pool.getLoadedKeys());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(inited[0] && soundPool.isInited());
 
         soundPool.playSample(2, false);
         assertTrue(pool.wasPathPlayed(ShadowDescriptorSoundPool.keyOf(0, 200)));
+        soundPool.playSample(1, false);
+        assertEquals(1, playbacks(pool));
     }
 }

@@ -1,6 +1,7 @@
 package drum.pads.machine.electro.utils;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -85,14 +86,16 @@ public class UtilsSoundPool implements SoundPool.OnLoadCompleteListener{
         mRepeatedStreamsId.clear();
 
         mLoadedSampleCount = 0;
-        mLoadingSampleCount = mSampleList.size();
+        mLoadingSampleCount = 0;
 
         for (int i = 0 ; i<mSampleList.size() ; i++){
             try {
                 int id = Integer.MIN_VALUE;
                 switch (mEnumSampleSetState){
                     case DEFAULT:
-                        id = mSoundPool.load(context.getAssets().openFd(mSampleList.get(i).getPath()), 1);
+                        AssetFileDescriptor descriptor = context.getAssets().openFd(mSampleList.get(i).getPath());
+                        id = mSoundPool.load(descriptor, 1);
+                        descriptor.close();
                         break;
 
                     case DOWNLOADED:
@@ -101,12 +104,15 @@ public class UtilsSoundPool implements SoundPool.OnLoadCompleteListener{
                             FileInputStream in = new FileInputStream(file);
                             int sampleLength = in.available();
                             id = mSoundPool.load(in.getFD(), 0, sampleLength, 1);
+                            in.close();
                         }
                         break;
                 }
 
                 if (id != Integer.MIN_VALUE) {
                     mSamplesIds.put((int)mSampleList.get(i).getId(), id);
+                    // Only the loads issued here will report back, so only they are awaited.
+                    mLoadingSampleCount++;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -142,7 +148,8 @@ public class UtilsSoundPool implements SoundPool.OnLoadCompleteListener{
 
     public int getSampleId(int index){
         if (index >= 0 && index < mSampleList.size() && mSampleList.get(index) != null) {
-            return mSamplesIds.get((int) mSampleList.get(index).getId());
+            Integer soundId = mSamplesIds.get((int) mSampleList.get(index).getId());
+            return soundId != null ? soundId : Integer.MIN_VALUE;
         } else return Integer.MIN_VALUE;
     }
 
