@@ -16,6 +16,7 @@ import com.inappertising.ads.ExternalAnalyticsManager;
 import com.inappertising.ads.SDKManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -88,5 +89,15 @@ public class SplashTest extends AppTestBase {
         launchPastSplash();
         launchPastSplash();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void rateWithoutAStoreClosesTheDialogAndOffersItAgainLater() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        thirdLaunch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_rate_us).performClick();
+        assertFalse(dialog.isShowing());
+        thirdLaunch();
     }
 }

@@ -1,6 +1,7 @@
 package drum.pads.machine.electro.ui.dialogs;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,11 +38,15 @@ public class RateUsDialog {
             });
             layout.findViewById(R.id.btn_rate_us).setOnClickListener(v -> {
                 sendEvent("RateUs", "Action", "Rate");
-                // The flag is saved on tap, so later launches skip the dialog.
-                SharedPreferences.setRateUs(true);
                 final Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                context.startActivity(marketIntent);
+                try {
+                    context.startActivity(marketIntent);
+                    // The flag is saved once the store opens, so later launches skip the dialog.
+                    SharedPreferences.setRateUs(true);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 destroyDialog();
             });
 
