@@ -84,12 +84,13 @@ public class HelperDatabase extends OrmLiteSqliteOpenHelper {
             samples.add(new ModelSample(defaultSamplesSet2.getId(), "club/vocal.mp3", EnumDrumButtonType.CHORUS.ordinal()));
             samples.add(new ModelSample(defaultSamplesSet2.getId(), "club/vocal.mp3", EnumDrumButtonType.CHORUS.ordinal()));
 
-            // Inserted one at a time; a failure stops the loop and keeps the rows already written.
+            // Inserted one at a time; a failure stops the loop and, thrown on below, rolls back the
+            // whole creation, so the next open runs onCreate again.
             for (ModelSample ModelSample : samples) {
                 getSamplesDAO().create(ModelSample);
             }
         } catch (Exception exception) {
-            exception.printStackTrace();
+            throw new RuntimeException(exception);
         }
     }
 
