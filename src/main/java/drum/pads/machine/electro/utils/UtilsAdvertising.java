@@ -57,6 +57,7 @@ import com.inappertising.ads.ad.mediation.AdControl;
                 @Override
                 public void onAdLoaded(AdControl adControl) {
                     isVideoPreload = true;
+                    isVideoFailed = false;
                 }
 
                 @Override

@@ -514,4 +514,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onPause();
         DrumPadApplication.activityPaused();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The splash polling and its follow-up must not outlive this activity.
+        changeFragmentHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
