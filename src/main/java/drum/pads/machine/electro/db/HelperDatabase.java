@@ -86,8 +86,8 @@ public class HelperDatabase extends OrmLiteSqliteOpenHelper {
 
             // Inserted one at a time; a failure stops the loop and, thrown on below, rolls back the
             // whole creation, so the next open runs onCreate again.
-            for (ModelSample ModelSample : samples) {
-                getSamplesDAO().create(ModelSample);
+            for (ModelSample sample : samples) {
+                getSamplesDAO().create(sample);
             }
         } catch (Exception exception) {
             throw new RuntimeException(exception);

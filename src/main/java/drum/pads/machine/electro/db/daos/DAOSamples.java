@@ -20,23 +20,23 @@ public class DAOSamples extends BaseDaoImpl<ModelSample, Long> {
      * Returns the samples of one set, an empty list when none match, or null if the query fails.
      */
     public List<ModelSample> getSamples(long samplesSetId) {
-        List<ModelSample> ModelSamples = null;
+        List<ModelSample> samples = null;
         QueryBuilder<ModelSample, Long> queryBuilder = queryBuilder();
         try {
             // "sample_set_id" must match the column name ModelSample maps its set id to.
             queryBuilder
                     .where()
                     .eq("sample_set_id", samplesSetId);
-            ModelSamples = query(queryBuilder.prepare());
+            samples = query(queryBuilder.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return ModelSamples;
+        return samples;
     }
 
-    public List<ModelSample> getSamples(ModelSamplesSet ModelSamplesSet) {
+    public List<ModelSample> getSamples(ModelSamplesSet samplesSet) {
         // A null set yields null rather than an empty list.
-        return ModelSamplesSet != null ? getSamples(ModelSamplesSet.getId()) : null;
+        return samplesSet != null ? getSamples(samplesSet.getId()) : null;
     }
 }

@@ -18,27 +18,27 @@ public class DAOSamplesSets extends BaseDaoImpl<ModelSamplesSet, Long> {
      * Returns null both when no set has this id and when the query fails.
      */
     public ModelSamplesSet getSamplesSet(long id) {
-        ModelSamplesSet ModelSamplesSet = null;
+        ModelSamplesSet samplesSet = null;
 
         try {
-            ModelSamplesSet = queryForId(id);
+            samplesSet = queryForId(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return ModelSamplesSet;
+        return samplesSet;
     }
 
     /**
      * Null only on query failure; with no rows the result is an empty list.
      */
     public List<ModelSamplesSet> getSamplesSets() {
-        List<ModelSamplesSet> ModelSamplesSets = null;
+        List<ModelSamplesSet> samplesSets = null;
         try {
-            ModelSamplesSets = queryForAll();
+            samplesSets = queryForAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ModelSamplesSets;
+        return samplesSets;
     }
 }
