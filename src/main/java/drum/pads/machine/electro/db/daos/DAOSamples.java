@@ -23,10 +23,9 @@ public class DAOSamples extends BaseDaoImpl<ModelSample, Long> {
         List<ModelSample> samples = null;
         QueryBuilder<ModelSample, Long> queryBuilder = queryBuilder();
         try {
-            // "sample_set_id" must match the column name ModelSample maps its set id to.
             queryBuilder
                     .where()
-                    .eq("sample_set_id", samplesSetId);
+                    .eq(ModelSample.SAMPLE_SET_ID_FIELD, samplesSetId);
             samples = query(queryBuilder.prepare());
         } catch (Exception e) {
             e.printStackTrace();
