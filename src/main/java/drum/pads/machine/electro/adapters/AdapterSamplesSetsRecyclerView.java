@@ -80,9 +80,9 @@ public class AdapterSamplesSetsRecyclerView extends RecyclerView.Adapter<Adapter
             itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            mCoverImageView = (ImageView) itemView.findViewById(R.id.cover);
-            mTitleTextView = (TextView) itemView.findViewById(R.id.title);
-            mDescriptionTextView = (TextView) itemView.findViewById(R.id.description);
+            mCoverImageView = itemView.findViewById(R.id.cover);
+            mTitleTextView = itemView.findViewById(R.id.title);
+            mDescriptionTextView = itemView.findViewById(R.id.description);
         }
     }
 }

@@ -74,7 +74,7 @@ public class UtilsSoundPool implements SoundPool.OnLoadCompleteListener{
         mSampleList.clear();
         mPlayingStreamsId.clear();
 
-        mSoundPool = null; mSoundPool = null; mRepeatedStreamsId = null; mSampleList = null; mPlayingStreamsId = null;
+        mSoundPool = null; mRepeatedStreamsId = null; mSampleList = null; mPlayingStreamsId = null;
     }
 
     private void soundPoolSamplesInit(Context context){

@@ -19,7 +19,7 @@ public abstract class FragmentBase extends Fragment {
         super.onAttach(context);
         // Stays null under any other host activity, and both switchFragment overloads dereference
         // it.
-        if (context != null && context instanceof MainActivity) {
+        if (context instanceof MainActivity) {
             mMainActivity = (MainActivity) context;
         }
     }
@@ -35,11 +35,11 @@ public abstract class FragmentBase extends Fragment {
     protected abstract void initView(LayoutInflater inflater, Bundle savedInstanceState);
 
     /**
-     * Returns null until initView sets mCurrentView. The cast is unchecked, so a wrong target type
-     * fails at the caller's assignment.
+     * Returns null until initView sets mCurrentView. A wrong target type fails at the caller's
+     * assignment.
      */
     protected <T extends View> T findViewById(int id) {
-        return mCurrentView == null ? null : (T) mCurrentView.findViewById(id);
+        return mCurrentView == null ? null : mCurrentView.findViewById(id);
     }
 
     public boolean onBackPressed() {
