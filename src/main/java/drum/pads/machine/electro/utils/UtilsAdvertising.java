@@ -10,7 +10,7 @@ import com.inappertising.ads.ad.mediation.AdControl;
 
  public class UtilsAdvertising {
 
-    public static boolean isD = true;
+    public static boolean isVideoDestroyed = true;
 
     public static boolean isVideoCreated, isVideoPreload, isVideoFailed;
 
@@ -51,7 +51,7 @@ import com.inappertising.ads.ad.mediation.AdControl;
     public static Video videoAd;
 
     public static void initVideo(Activity activity){
-        isD = false;
+        isVideoDestroyed = false;
         if(!isVideoCreated){
              videoAd = SDKManager.createVideoAd(activity, new SDKManager.AdListener() {
                 @Override
@@ -70,7 +70,7 @@ import com.inappertising.ads.ad.mediation.AdControl;
             videoAd.preloadAd();
     }
     public static void destroyVideo(){
-        isD = true;
+        isVideoDestroyed = true;
         isVideoCreated = false;
         isVideoPreload = false;
         isVideoFailed = false;
@@ -80,7 +80,7 @@ import com.inappertising.ads.ad.mediation.AdControl;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (isD)
+                if (isVideoDestroyed)
                     return;
                 if (isVideoFailed) {
                     handler.removeCallbacksAndMessages(null);

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Counts polling rounds of the splash check and is reset to 0 each time splash starts.
      */
-    private int tCount = 0;
+    private int splashPollCount = 0;
 
 
     /* ----------------------- ACTIVITY'S CALLBACKS ----------------------- */
@@ -479,18 +479,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
         };
-        tCount = 0;
+        splashPollCount = 0;
         /* Polls every second until the full screen ad is loaded or the 7th try, then hides the splash. */
         changeFragmentHandler.post(new Runnable() {
             @Override
             public void run() {
 
-                tCount += 1;
+                splashPollCount += 1;
 
                 // && binds before ||, so the seventh round stops polling whether or not the ad has
                 // loaded. Rounds run at 0 through 6 seconds, so the splash hides about 7 seconds
                 // after start at most.
-                if (DrumPadApplication.isActivityVisible() && UtilsAdvertising.isLoadFullScreen() || tCount == 7) {
+                if (DrumPadApplication.isActivityVisible() && UtilsAdvertising.isLoadFullScreen() || splashPollCount == 7) {
                     changeFragmentHandler.postDelayed(changeFragmentRunnable, 1000);
                 } else {
                     changeFragmentHandler.postDelayed(this, 1000);
