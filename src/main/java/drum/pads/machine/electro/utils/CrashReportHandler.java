@@ -46,17 +46,17 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 			
 			@Override
 			public void run() {
-                String str = "";
+                String response = "";
 				try {
-                    String os = Integer.toString(android.os.Build.VERSION.SDK_INT);
-                    final String packageName = context.getString(R.string.app_name);
+                    String os = Integer.toString(Build.VERSION.SDK_INT);
+                    final String appName = context.getString(R.string.app_name);
                     final String versionName = context.getResources().getString(R.string.appVersion);
-                    final String packageNameStr = context.getPackageName();
+                    final String packageName = context.getPackageName();
 					
                     String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                     String deviceType = "";
-                    String deviceModel = android.os.Build.MODEL;
-                    String deviceManufacture = android.os.Build.MANUFACTURER;
+                    String deviceModel = Build.MODEL;
+                    String deviceManufacture = Build.MANUFACTURER;
 					
 					HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost("http://crash-reports.example:8888/app/stacktrace");
@@ -64,9 +64,9 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                     nameValuePairs.add(new BasicNameValuePair("platform", "android"));
                     nameValuePairs.add(new BasicNameValuePair("os", os));
-                    nameValuePairs.add(new BasicNameValuePair("app", packageName));
+                    nameValuePairs.add(new BasicNameValuePair("app", appName));
                     nameValuePairs.add(new BasicNameValuePair("app_version", versionName));
-                    nameValuePairs.add(new BasicNameValuePair("package", packageNameStr));
+                    nameValuePairs.add(new BasicNameValuePair("package", packageName));
                     nameValuePairs.add(new BasicNameValuePair("device_id", deviceId));
                     nameValuePairs.add(new BasicNameValuePair("device_type", deviceType));
                     nameValuePairs.add(new BasicNameValuePair("device_manufacture", deviceManufacture));
@@ -74,15 +74,15 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
                     nameValuePairs.add(new BasicNameValuePair("message", ex.getMessage()));
                     nameValuePairs.add(new BasicNameValuePair("stacktrace", Log.getStackTraceString(ex)));
 					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-					HttpResponse response = httpClient.execute(httpPost);
-                    if (response.getStatusLine().getStatusCode() == 200) {
-                        byte[] buffer  = EntityUtils.toByteArray(response.getEntity());
-                        str = new String(buffer, "UTF-8");
+					HttpResponse httpResponse = httpClient.execute(httpPost);
+                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                        byte[] buffer  = EntityUtils.toByteArray(httpResponse.getEntity());
+                        response = new String(buffer, "UTF-8");
                     }
 				} catch (Exception e) {
                     Log.e(context.getPackageName(), Log.getStackTraceString(e));
 				}
-                Log.d("CrashReportHandler", "str ->"+str);
+                Log.d("CrashReportHandler", "response ->"+response);
                 android.os.Process.killProcess(android.os.Process.myPid());
                 Log.e(context.getPackageName(), Log.getStackTraceString(ex));
 			}
