@@ -54,7 +54,7 @@ public class FragmentBaseDrum extends FragmentBase implements View.OnTouchListen
         mLoadingLayout = findViewById(R.id.loading_layout);
         long currentSelectedSampleSetId = SharedPreferences.getCurrentSelectedSampleSet();
         ModelSamplesSet model = HelperFactory.getHelper().getSamplesSetsDAO().getSamplesSet(currentSelectedSampleSetId);
-        List<ModelSample> list = HelperFactory.getHelper().getSamplesDAO().getSamples(SharedPreferences.getCurrentSelectedSampleSet());
+        List<ModelSample> list = HelperFactory.getHelper().getSamplesDAO().getSamples(currentSelectedSampleSetId);
         // Passing this makes onInited hide the loading overlay once the sound pool is ready.
         mUtilsSoundPool = new UtilsSoundPool(list, model.getSampleSetState(), mMainActivity, this);
         // Both arrays are sized by pad count. An entry stays null when its layout lacks the
@@ -143,9 +143,9 @@ public class FragmentBaseDrum extends FragmentBase implements View.OnTouchListen
     }
 
     private void stopLoopingAnimations() {
-        for (ImageView i : mDrumLoopButtons) {
-            i.setVisibility(View.GONE);
-            i.clearAnimation();
+        for (ImageView loopButton : mDrumLoopButtons) {
+            loopButton.setVisibility(View.GONE);
+            loopButton.clearAnimation();
         }
     }
 
@@ -154,57 +154,57 @@ public class FragmentBaseDrum extends FragmentBase implements View.OnTouchListen
         // Only ACTION_DOWN plays, and only after the pool reports it is loaded. Every event still
         // returns true and is consumed.
         if (mUtilsSoundPool != null && mUtilsSoundPool.isInited() && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            Animation animations = AnimationUtils.loadAnimation(mMainActivity, R.anim.drum_button_click_anim);
+            Animation clickAnimation = AnimationUtils.loadAnimation(mMainActivity, R.anim.drum_button_click_anim);
             // -1 marks a view that is not one of the twelve pads.
-            int id = -1;
+            int index = -1;
 
             switch (view.getId()) {
                 case R.id.one:
-                    id = 0;
+                    index = 0;
                     break;
                 case R.id.two:
-                    id = 1;
+                    index = 1;
                     break;
                 case R.id.three:
-                    id = 2;
+                    index = 2;
                     break;
                 case R.id.four:
-                    id = 3;
+                    index = 3;
                     break;
                 case R.id.five:
-                    id = 4;
+                    index = 4;
                     break;
                 case R.id.six:
-                    id = 5;
+                    index = 5;
                     break;
                 case R.id.seven:
-                    id = 6;
+                    index = 6;
                     break;
                 case R.id.eight:
-                    id = 7;
+                    index = 7;
                     break;
                 case R.id.nine:
-                    id = 8;
+                    index = 8;
                     break;
                 case R.id.ten:
-                    id = 9;
+                    index = 9;
                     break;
                 case R.id.eleven:
-                    id = 10;
+                    index = 10;
                     break;
                 case R.id.twelve:
-                    id = 11;
+                    index = 11;
                     break;
 
             }
 
-            if (id != -1) {
-                mUtilsSoundPool.playSample(id, mIsRepeatingMode);
-                mDrumButtons[id].startAnimation(animations);
+            if (index != -1) {
+                mUtilsSoundPool.playSample(index, mIsRepeatingMode);
+                mDrumButtons[index].startAnimation(clickAnimation);
 
                 if (mIsRepeatingMode) {
                     mIsRepeatedSampleExists = true;
-                    startLoopingAnimation(id);
+                    startLoopingAnimation(index);
 
                     if (mMainActivity != null) {
                         mMainActivity.invalidateOptionsMenu();
