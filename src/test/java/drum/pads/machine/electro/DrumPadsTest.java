@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetFileDescriptor;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +29,9 @@ import java.util.List;
 public class DrumPadsTest extends AppTestBase {
 
     static String key(String asset) throws IOException {
-        return ShadowDescriptorSoundPool.keyOf(RuntimeEnvironment.getApplication().getAssets().openFd(asset));
+        try (AssetFileDescriptor descriptor = RuntimeEnvironment.getApplication().getAssets().openFd(asset)) {
+            return ShadowDescriptorSoundPool.keyOf(descriptor);
+        }
     }
 
     static int playbacks(ShadowDescriptorSoundPool pool) {
